@@ -1,0 +1,5 @@
+package com.briteza.kervan;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
