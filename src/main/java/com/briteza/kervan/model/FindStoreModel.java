@@ -1,0 +1,5 @@
+package com.briteza.kervan.model;
+
+public class FindStoreModel
+{
+}
