@@ -1,9 +1,19 @@
 package com.briteza.kervan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.briteza.kervan.constants.MyConstants;
+import com.briteza.kervan.controller.AppController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import shop.ShopServer;
 
@@ -34,5 +46,42 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedLoginRestoresTheUserAndOpensTheCategories() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("hsh_login", true)
+                .putString("hsh_user_info", "21::2::Ayşe::ayse@kervan.example::ayse::1::1::$::101::120.01.001::Yılmaz Tekstil Ltd.::::en::1::USD")
+                .commit();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopHost.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        assertEquals("120.01.001", AppController.getInstance().getUserInfo().getCari_code());
+        assertEquals("", AppController.getInstance().getUserInfo().getMoblie());
+        assertEquals("en", MyConstants.LANGUAGE);
+        assertFalse(AppController.getInstance().getCategoriess().isEmpty());
+        ContainerActivity container = ShopHost.next(main);
+        assertTrue(ShopHost.texts(container.findViewById(R.id.lvCategory)).contains("Women"));
+    }
+
+    @Test
+    public void updateDialogFollowsTheServersAnswer() throws Exception {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.5";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(forced).isCancelable());
+        assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+
+        ShadowAlertDialog.reset();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.95";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(optional).isCancelable());
+        assertNotNull(optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+        assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 }
