@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.briteza.kervan.ui.RippleView;
 
 import org.robolectric.Robolectric;
 
@@ -47,6 +53,64 @@ public class ShopHost {
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+
+    /** Taps the ripple row or button that shows the given text. */
+    public static void tapText(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen: " + texts(root));
+        }
+        while (!(view instanceof RippleView)) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    public static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragged over the view by dy pixels, from its middle, and lifted when release is set. */
+    public static void drag(View view, float dy, boolean release) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        if (release) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        }
+    }
+
+    /** Logs in through the login screen and returns the ContainerActivity it opens. */
+    public static ContainerActivity logIn(String username, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.etUserName.setText(username);
+        login.etPassword.setText(password);
+        tap(login.findViewById(R.id.rvLogIn));
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login);
+    }
+
+    /** Waits for the fragment of that class to be shown in the container. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shown(final FragmentActivity activity, final Class<T> type) throws Exception {
+        waitUntil(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container))
+                && activity.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /** Builds and shows the activity that the given one started last, as the system would. */

@@ -90,6 +90,7 @@ public class ProductDetailAdapter extends BaseAdapter {
 			hold.llPending.setVisibility(View.GONE);
 			hold.llUSD.setVisibility(View.GONE);
 		}
+		hold.tvInfo.setText(pcs_detail.getColor_name() + " / " + pcs_detail.getSize_name());
 		hold.tvStock.setText(pcs_detail.getQuantity());
 		hold.etMiktar.setText("0");
 		hold.etMiktar.setTag(hold.etMiktar.getText().toString());

@@ -70,6 +70,8 @@ public class Utils {
                     if (!pDialogLogin.isShowing()) {
                         pDialogLogin.show();
                     }
+                } else if (my_params.containsKey("q")) {
+                    SearchFragment.getInstance().setLoadingVisiblity();
                 } else {
                     ProductFragment.getInstance().setLoadingVisiblity();
                 }
@@ -395,8 +397,8 @@ public class Utils {
                             str_product_price,
                             "");
                     boolean isAvalibale = true;
-                    for (int j = 0; j < AppController.getInstance().getProducts().size(); j++) {
-                        if (AppController.getInstance().getProducts().get(j).getModelCode().equalsIgnoreCase(str_model_code)) {
+                    for (int j = 0; j < productsList.size(); j++) {
+                        if (productsList.get(j).getModelCode().equalsIgnoreCase(str_model_code)) {
                             isAvalibale = false;
                             break;
                         }
