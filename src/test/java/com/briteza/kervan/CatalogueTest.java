@@ -158,7 +158,7 @@ public class CatalogueTest {
         assertEquals("7", ((TextView) row.findViewById(R.id.tvStock)).getText().toString());
     }
 
-    private static ActionMenuView actionMenu(View view) {
+    static ActionMenuView actionMenu(View view) {
         if (view instanceof ActionMenuView) {
             return (ActionMenuView) view;
         }

@@ -3,6 +3,8 @@ package com.briteza.kervan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,10 +14,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.briteza.kervan.ui.RippleView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -111,6 +116,19 @@ public class ShopHost {
         waitUntil(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container))
                 && activity.getSupportFragmentManager().findFragmentById(R.id.container).getView() != null);
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The text of the last toast the app showed (Utils.showToastMessage's view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    /** Waits for an AlertDialog other than the loading one. */
+    public static AlertDialog dialog() throws Exception {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Builds and shows the activity that the given one started last, as the system would. */

@@ -2,7 +2,6 @@ package com.briteza.kervan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,18 +69,16 @@ public class StartTest {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.5";
         Robolectric.buildActivity(MainActivity.class).setup();
-        ShopHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog forced = ShopHost.dialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_message), shadowOf(forced).getMessage().toString());
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
 
         ShadowAlertDialog.reset();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.95";
         Robolectric.buildActivity(MainActivity.class).setup();
-        ShopHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog optional = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog optional = ShopHost.dialog();
         assertTrue(shadowOf(optional).isCancelable());
-        assertNotNull(optional.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
         assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
     }
 }
