@@ -18,33 +18,13 @@ import android.widget.TextView;
 import com.briteza.kervan.fragment.CategoryFragment;
 import com.briteza.kervan.fragment.UserFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopHost.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class AccountTest extends ShopHost {
 
     @Test
     public void profileShowsTheUserAndCollectionTabGoesBack() throws Exception {

@@ -29,8 +29,6 @@ import com.briteza.kervan.fragment.ShowImageFragment;
 import com.briteza.kervan.model.ProductModel;
 import com.briteza.kervan.model.CategoryModel;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,22 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopHost.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CatalogueTest extends ShopHost {
 
     /** The names of the category rows the list holds now. */
     private static List<String> rows(ListView list) {

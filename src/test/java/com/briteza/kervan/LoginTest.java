@@ -12,29 +12,13 @@ import android.preference.PreferenceManager;
 import com.briteza.kervan.constants.MyConstants;
 import com.briteza.kervan.controller.AppController;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopHost.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class LoginTest extends ShopHost {
 
     private LoginActivity logIn(String username, String password, boolean remember) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

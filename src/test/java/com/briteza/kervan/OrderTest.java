@@ -18,8 +18,6 @@ import com.briteza.kervan.fragment.OrderStatusFragment;
 import com.briteza.kervan.fragment.ProductDetailFragment;
 import com.briteza.kervan.fragment.UserFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class OrderTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopHost.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class OrderTest extends ShopHost {
 
     /** Opens KRV-1001 from the Dresses grid, types the quantities into its first rows and taps "add to cart". */
     private static View addToCart(ContainerActivity container, String... quantities) throws Exception {
@@ -76,10 +60,6 @@ public class OrderTest {
     private static View openCart(ContainerActivity container) throws Exception {
         ShopHost.tap(userTab(container).findViewById(R.id.rvCartList));
         return ShopHost.shown(container, CartFragment.class).getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The action bar's user item, then the customer picked in its dialog. */

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.briteza.kervan.ui.RippleView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +31,20 @@ import java.util.concurrent.Callable;
 
 import shop.ShopServer;
 
-/** The host's part shared by the tests and the start command: the shop's stand-in behind the JVM's proxy, and the main looper run until the answers are in. */
+/** The host's part shared by the tests and the start command: the shop's stand-in behind the JVM's proxy (started around each test of a subclass), and the main looper run until the answers are in. */
 public class ShopHost {
+
+    private ShopServer server;
+
+    @Before
+    public void startShopServer() {
+        server = startShop();
+    }
+
+    @After
+    public void stopShopServer() {
+        server.stop();
+    }
 
     public static ShopServer startShop() {
         ShopServer server = ShopServer.start(0);
@@ -52,6 +66,10 @@ public class ShopHost {
             }
             Thread.sleep(20);
         }
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A tap as a person gives it, with the ripple's time run out. */

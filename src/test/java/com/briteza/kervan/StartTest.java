@@ -14,8 +14,6 @@ import android.view.View;
 import com.briteza.kervan.constants.MyConstants;
 import com.briteza.kervan.controller.AppController;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import shop.ShopServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() {
-        server = ShopHost.startShop();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class StartTest extends ShopHost {
 
     @Test
     public void withoutSavedLoginOpensLogin() throws Exception {

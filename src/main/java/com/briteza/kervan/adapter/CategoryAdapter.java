@@ -117,9 +117,6 @@ public class CategoryAdapter extends BaseAdapter {
 
 		@Override
 		public void onComplete(RippleView rippleView) {
-			if (category == null) {
-				return;
-			}
 			if (Integer.parseInt(category.getRgt()) - Integer.parseInt(category.getLft()) > 1) {
 				category.setOpen(!category.isOpen());
 				filter.filter();

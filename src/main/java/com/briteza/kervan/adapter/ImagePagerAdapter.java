@@ -38,14 +38,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView ivImage = new ImageView(context);
-		ivImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		String url = images.get(position).getUrl();
-		if (url.equals("")) {
-			ivImage.setImageResource(R.drawable.logo_list);
-		} else {
-			Picasso.with(context).load(url).error(R.drawable.logo_list).into(ivImage);
-		}
+		ImageView ivImage = loadImage(container, position);
 		ivImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -54,6 +47,19 @@ public class ImagePagerAdapter extends PagerAdapter {
 						.replace(R.id.container, ShowImageFragment.newInstance()).addToBackStack(TAG).commit();
 			}
 		});
+		return ivImage;
+	}
+
+	// An ImageView for the page, with the image (logo_list when none or on error), added to the pager
+	protected ImageView loadImage(ViewGroup container, int position) {
+		ImageView ivImage = new ImageView(context);
+		ivImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		String url = images.get(position).getUrl();
+		if (url.equals("")) {
+			ivImage.setImageResource(R.drawable.logo_list);
+		} else {
+			Picasso.with(context).load(url).error(R.drawable.logo_list).into(ivImage);
+		}
 		container.addView(ivImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		return ivImage;

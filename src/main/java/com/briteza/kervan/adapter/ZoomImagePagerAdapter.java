@@ -4,53 +4,28 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.briteza.kervan.R;
 import com.briteza.kervan.model.ProductImageModel;
-import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class ZoomImagePagerAdapter extends PagerAdapter {
-
-	private Context context;
-	private String TAG = "";
-	private ArrayList<ProductImageModel> images;
+public class ZoomImagePagerAdapter extends ImagePagerAdapter {
 
 	public ZoomImagePagerAdapter(Context context, String TAG, ArrayList<ProductImageModel> images) {
-		this.context = context;
-		this.TAG = TAG;
-		this.images = images;
-	}
-
-	@Override
-	public int getCount() {
-		return images.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View view, Object object) {
-		return view == object;
+		super(context, TAG, images);
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		final ImageView ivImage = new ImageView(context);
+		final ImageView ivImage = loadImage(container, position);
 		final Matrix matrix = new Matrix();
 		final float[] scale = {1f};
 		ivImage.setScaleType(ImageView.ScaleType.MATRIX);
-		String url = images.get(position).getUrl();
-		if (url.equals("")) {
-			ivImage.setImageResource(R.drawable.logo_list);
-		} else {
-			Picasso.with(context).load(url).error(R.drawable.logo_list).into(ivImage);
-		}
 
 		// 1x = the image fitted and centred; refitted on each layout (size changes, or back at 1x)
 		ivImage.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -67,7 +42,7 @@ public class ZoomImagePagerAdapter extends PagerAdapter {
 			}
 		});
 
-		final ScaleGestureDetector detector = new ScaleGestureDetector(context,
+		final ScaleGestureDetector detector = new ScaleGestureDetector(container.getContext(),
 				new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 					@Override
 					public boolean onScale(ScaleGestureDetector detector) {
@@ -93,14 +68,7 @@ public class ZoomImagePagerAdapter extends PagerAdapter {
 			}
 		});
 
-		container.addView(ivImage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
 		return ivImage;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
 	}
 
 }
