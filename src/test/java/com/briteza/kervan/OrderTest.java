@@ -38,16 +38,14 @@ public class OrderTest extends ShopHost {
         return detail;
     }
 
-    /** Types into the rows' boxes one after the other (each box is read when it loses focus), then taps "add to cart". */
+    /** Types into the rows' boxes, as a finger does, and taps "add to cart" with the last box still focused. */
     private static void fill(View detail, String... quantities) throws Exception {
         final ListView rows = (ListView) detail.findViewById(R.id.lvProductDetail);
         ShopHost.waitUntil(() -> rows.getChildCount() == 4);
-        for (int i = 0; i <= quantities.length; i++) {
-            EditText box = (EditText) rows.getChildAt(i % 4).findViewById(R.id.etMiktar);
+        for (int i = 0; i < quantities.length; i++) {
+            EditText box = (EditText) rows.getChildAt(i).findViewById(R.id.etMiktar);
             box.requestFocus();
-            if (i < quantities.length) {
-                box.setText(quantities[i]);
-            }
+            box.setText(quantities[i]);
         }
         detail.findViewById(R.id.btnAddToCart).performClick();
     }
@@ -88,15 +86,13 @@ public class OrderTest extends ShopHost {
         ShopHost.waitUntil(() -> true);
         assertEquals(container.getString(R.string.empty_alert), ShopHost.toast());
 
-        fill(detail, "3", "2");
-        ShopHost.waitUntil(() -> "2 item(s) added to the cart".equals(ShopHost.toast()));
+        fill(detail, "0", "5");
+        ShopHost.waitUntil(() -> "1 item(s) added to the cart".equals(ShopHost.toast()));
         final ListView lines = (ListView) openCart(container).findViewById(R.id.lvCart);
-        ShopHost.waitUntil(() -> lines.getChildCount() == 2);
-        assertEquals("3", text(lines.getChildAt(0), R.id.etQuantity));
+        ShopHost.waitUntil(() -> lines.getChildCount() == 1);
+        assertEquals("5", text(lines.getChildAt(0), R.id.etQuantity));
         assertEquals("Black", text(lines.getChildAt(0), R.id.tvColor));
-        assertEquals("S", text(lines.getChildAt(0), R.id.tvSize));
-        assertEquals("2", text(lines.getChildAt(1), R.id.etQuantity));
-        assertEquals("M", text(lines.getChildAt(1), R.id.tvSize));
+        assertEquals("M", text(lines.getChildAt(0), R.id.tvSize));
     }
 
     @Test

@@ -130,6 +130,7 @@ public class ProductDetailAdapter extends BaseAdapter {
 			private int m_position;
 
 			public void onClick(View arg0) {
+				arg0.getRootView().clearFocus();
 				int null_count = 0;
 				boolean is_outlet_error = false;
 				for (int i = 0; i < productColorSizeList.size(); i++) {
