@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -28,11 +29,23 @@ public class MainActivity extends AppCompatActivity {
         return mInstance;
     }
 
+    // The launcher goes on after a short wait, unless the update check's answer stops it first.
+    private final Handler handler = new Handler();
+    private final Runnable goOn = new Runnable() {
+        public void run() {
+            openNextScreen();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mInstance = this;
         checkUpdate();
+        handler.postDelayed(goOn, 2000);
+    }
+
+    private void openNextScreen() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         if (preferences.getBoolean(PrefConstants.IS_LOGIN, false)) {
             String[] info = preferences.getString(PrefConstants.USER_INFO, "").split("::", -1);
@@ -64,6 +77,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void showForceUpdateDialog(boolean force) {
+        handler.removeCallbacks(goOn);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.update_title);
         builder.setMessage(R.string.update_message);
@@ -75,7 +89,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         if (!force) {
-            builder.setNegativeButton(R.string.later, null);
+            builder.setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    openNextScreen();
+                }
+            });
         }
         builder.create().show();
     }

@@ -68,7 +68,8 @@ public class AccountTest extends ShopHost {
         Intent intent = shadowOf(container).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 
-        MainActivity restart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MainActivity restart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopHost.waitUntil(() -> shadowOf(restart).peekNextStartedActivity() != null);
         LoginActivity again = ShopHost.next(restart);
         assertEquals("ayse", again.etUserName.getText().toString());
         assertEquals("ayse123", again.etPassword.getText().toString());

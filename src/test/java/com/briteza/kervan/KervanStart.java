@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.junit.Test;
@@ -29,8 +30,8 @@ public class KervanStart {
         ShopServer server = ShopHost.startShop();
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int n = 1; screen != null; n++) {
-            final long until = System.currentTimeMillis() + 2000;
-            ShopHost.waitUntil(() -> System.currentTimeMillis() > until);
+            final long until = System.currentTimeMillis() + 2000, clock = SystemClock.uptimeMillis() + 2500;
+            ShopHost.waitUntil(() -> System.currentTimeMillis() > until && SystemClock.uptimeMillis() > clock);
             show(screen, n);
             Intent next = shadowOf(screen).peekNextStartedActivity();
             screen = next == null ? null : ShopHost.next(screen);

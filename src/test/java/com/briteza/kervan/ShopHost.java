@@ -55,9 +55,14 @@ public class ShopHost {
 
     /** Runs the main looper until the condition holds (answers come back on Volley's threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        waitUntil(condition, 50);
+    }
+
+    /** The same, moving the main looper's clock by step ms a round (0: it stands still, so no delayed task runs). */
+    public static void waitUntil(Callable<Boolean> condition, long step) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             if (condition.call()) {
                 return;
             }
@@ -142,10 +147,10 @@ public class ShopHost {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tvToast)).getText().toString();
     }
 
-    /** Waits for an AlertDialog other than the loading one. */
+    /** Waits, the clock standing still, for an AlertDialog other than the loading one. */
     public static AlertDialog dialog() throws Exception {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 0);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 

@@ -2,12 +2,14 @@ package com.briteza.kervan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -21,12 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ShopHost {
 
+    /** The launcher with the app's version set as given. */
+    private static MainActivity launch(String version) {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = version;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
-    public void withoutSavedLoginOpensLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void withoutUpdateOpensLoginAfterTheWait() throws Exception {
+        MainActivity main = launch("1.0");
+        ShopHost.waitUntil(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
     }
@@ -49,20 +64,28 @@ public class StartTest extends ShopHost {
     }
 
     @Test
-    public void updateDialogFollowsTheServersAnswer() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.5";
-        Robolectric.buildActivity(MainActivity.class).setup();
+    public void forcedUpdateHoldsTheUserForGood() throws Exception {
+        MainActivity main = launch("0.5");
         AlertDialog forced = ShopHost.dialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.update_message), shadowOf(forced).getMessage().toString());
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertTrue(forced.isShowing());
+    }
 
-        ShadowAlertDialog.reset();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.95";
-        Robolectric.buildActivity(MainActivity.class).setup();
+    @Test
+    public void optionalUpdateGoesOnOnlyAfterLater() throws Exception {
+        MainActivity main = launch("0.95");
         AlertDialog optional = ShopHost.dialog();
         assertTrue(shadowOf(optional).isCancelable());
         assertEquals(View.VISIBLE, optional.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        optional.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
     }
 }
