@@ -40,10 +40,6 @@ public class ProductModel
         return mainImage;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getPrice() {
         return price;
     }

@@ -4,17 +4,14 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 // A ListView whose header image grows when the list is pulled down past its top, and shrinks back on release.
 public class ParallaxScollListView extends ListView {
 
-    private static final int DEFAULT_HEIGHT = 160;
-
     private ImageView mImageView;
-    private int mImageViewHeight = -1;
+    private int mImageViewHeight;
     private double mZoomRatio = 1;
     private ValueAnimator mAnimator;
 
@@ -34,35 +31,18 @@ public class ParallaxScollListView extends ListView {
         mZoomRatio = zoomRatio;
     }
 
+    // The image's height at rest is its layout height (category_header fixes it).
     public void setParallaxImageView(ImageView imageView) {
         mImageView = imageView;
-        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-        mImageViewHeight = lp != null && lp.height > 0 ? lp.height : -1;
-    }
-
-    // The image's height at rest: its layout height, else its laid-out or measured height.
-    private int originalHeight() {
-        if (mImageViewHeight <= 0) mImageViewHeight = mImageView.getHeight();
-        if (mImageViewHeight <= 0) {
-            mImageView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            mImageViewHeight = mImageView.getMeasuredHeight();
-        }
-        if (mImageViewHeight <= 0) {
-            mImageViewHeight = (int) (DEFAULT_HEIGHT * getResources().getDisplayMetrics().density);
-        }
-        return mImageViewHeight;
+        mImageViewHeight = imageView.getLayoutParams().height;
     }
 
     private int currentHeight() {
-        ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
-        return lp != null && lp.height > 0 ? lp.height : originalHeight();
+        return mImageView.getLayoutParams().height;
     }
 
     private void setImageHeight(int height) {
-        ViewGroup.LayoutParams lp = mImageView.getLayoutParams();
-        if (lp == null) return;
-        lp.height = height;
+        mImageView.getLayoutParams().height = height;
         mImageView.requestLayout();
     }
 
@@ -71,7 +51,7 @@ public class ParallaxScollListView extends ListView {
                                    int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
         if (mImageView != null && deltaY < 0 && isTouchEvent) {
             if (mAnimator != null) mAnimator.cancel();
-            int max = (int) (originalHeight() * mZoomRatio);
+            int max = (int) (mImageViewHeight * mZoomRatio);
             int current = currentHeight();
             if (current < max) {
                 setImageHeight(Math.min(max, current + Math.max(1, -deltaY / 2)));
@@ -87,8 +67,8 @@ public class ParallaxScollListView extends ListView {
         int action = ev.getActionMasked();
         if (mImageView != null && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             int current = currentHeight();
-            if (current > originalHeight()) {
-                mAnimator = ValueAnimator.ofInt(current, originalHeight());
+            if (current > mImageViewHeight) {
+                mAnimator = ValueAnimator.ofInt(current, mImageViewHeight);
                 mAnimator.setDuration(200);
                 mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
