@@ -94,6 +94,11 @@ public class MainActivity extends AppCompatActivity {
                     openNextScreen();
                 }
             });
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    openNextScreen();
+                }
+            });
         }
         builder.create().show();
     }

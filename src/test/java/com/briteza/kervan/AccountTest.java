@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends ShopHost {
@@ -58,7 +61,7 @@ public class AccountTest extends ShopHost {
         ShopHost.tap(login.findViewById(R.id.rvLogIn));
         ShopHost.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         ContainerActivity container = ShopHost.next(login);
-        ShopHost.shown(container, CategoryFragment.class);
+        CatalogueTest.scrollToEnd(CatalogueTest.openDresses(container).getView(), 14);
 
         Menu menu = CatalogueTest.actionMenu(container.getWindow().getDecorView()).getMenu();
         assertNotNull(menu.findItem(R.id.action_logout));
@@ -69,6 +72,7 @@ public class AccountTest extends ShopHost {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
 
         final MainActivity restart = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertSame(restart, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         ShopHost.waitUntil(() -> shadowOf(restart).peekNextStartedActivity() != null);
         LoginActivity again = ShopHost.next(restart);
         assertEquals("ayse", again.etUserName.getText().toString());

@@ -2,6 +2,8 @@ package com.briteza.kervan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
@@ -220,6 +222,13 @@ public class CatalogueTest extends ShopHost {
 
         container.onBackPressed();
         ShopHost.shown(container, ProductDetailFragment.class);
+
+        container.onBackPressed();
+        ShopHost.tapText(ShopHost.shown(container, ProductFragment.class).getView().findViewById(R.id.recyclerView), "KRV-1004");
+        final ListView polkaDot = (ListView) ShopHost.shown(container, ProductDetailFragment.class).getView().findViewById(R.id.lvProductDetail);
+        ShopHost.waitUntil(() -> polkaDot.getChildCount() == 4);
+        assertNull(polkaDot.getChildAt(0).findViewById(R.id.llIsPending).getBackground());
+        assertNotNull(polkaDot.getChildAt(2).findViewById(R.id.llIsPending).getBackground());
     }
 
     /** Two fingers spread apart over the view. */

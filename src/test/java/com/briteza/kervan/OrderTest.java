@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +62,7 @@ public class OrderTest extends ShopHost {
         return ShopHost.shown(container, CartFragment.class).getView();
     }
 
-    /** The action bar's user item, then the customer picked in its dialog. */
+    /** The action bar's user item, then the customer picked in its dialog (-1: OK with none picked). */
     private static List<String> pickCustomer(ContainerActivity container, int which) throws Exception {
         CatalogueTest.actionMenu(container.getWindow().getDecorView()).getMenu().performIdentifierAction(R.id.action_user, 0);
         return pickInDialog(which);
@@ -73,7 +75,9 @@ public class OrderTest extends ShopHost {
         for (int i = 0; i < names.getCount(); i++) {
             shown.add(names.getItem(i).toString());
         }
-        dialog.getListView().performItemClick(null, which, which);
+        if (which >= 0) {
+            dialog.getListView().performItemClick(null, which, which);
+        }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowAlertDialog.reset();
         return shown;
@@ -112,6 +116,10 @@ public class OrderTest extends ShopHost {
         lines.getChildAt(0).findViewById(R.id.btnUpdate).performClick();
         ShopHost.waitUntil(() -> "174.30".equals(text(cart, R.id.tvTotal)));
         assertEquals("124.50", text(lines.getChildAt(0), R.id.tvTotalPrice));
+        ((EditText) lines.getChildAt(0).findViewById(R.id.etQuantity)).setText("");
+        lines.getChildAt(0).findViewById(R.id.btnUpdate).performClick();
+        ShopHost.waitUntil(() -> "Missing field: quantity".equals(ShopHost.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         lines.getChildAt(1).findViewById(R.id.btnDelete).performClick();
         ShopHost.waitUntil(() -> "124.50".equals(text(cart, R.id.tvTotal)) && lines.getChildCount() == 1);
@@ -157,6 +165,10 @@ public class OrderTest extends ShopHost {
         ShopHost.waitUntil(() -> lines.getChildCount() == 1);
         cart.findViewById(R.id.btnPlaceOrder).performClick();
         assertEquals(container.getString(R.string.please_select_user_), ShopHost.toast());
+        pickCustomer(container, -1);
+        ShadowToast.reset();
+        cart.findViewById(R.id.btnPlaceOrder).performClick();
+        assertEquals(container.getString(R.string.please_select_user_), ShopHost.toast());
 
         List<String> customers = pickCustomer(container, 1);
         assertEquals(2, customers.size());
@@ -166,6 +178,8 @@ public class OrderTest extends ShopHost {
         cart.findViewById(R.id.btnPlaceOrder).performClick();
         ShopHost.shown(container, CategoryFragment.class);
 
+        ShopHost.tap(userTab(container).findViewById(R.id.rvOrderStatus));
+        pickInDialog(-1);
         ShopHost.tap(userTab(container).findViewById(R.id.rvOrderStatus));
         pickInDialog(1);
         final ListView pending = (ListView) ShopHost.shown(container, OrderStatusFragment.class).getView().findViewById(R.id.lvOrderStatus);

@@ -2,6 +2,7 @@ package com.briteza.kervan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,7 @@ public class StartTest extends ShopHost {
     }
 
     @Test
-    public void optionalUpdateGoesOnOnlyAfterLater() throws Exception {
+    public void optionalUpdateGoesOnOnlyAfterLaterOrBack() throws Exception {
         MainActivity main = launch("0.95");
         AlertDialog optional = ShopHost.dialog();
         assertTrue(shadowOf(optional).isCancelable());
@@ -87,5 +88,11 @@ public class StartTest extends ShopHost {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        ShadowAlertDialog.reset();
+        MainActivity again = launch("0.95");
+        ShopHost.dialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(again).getNextStartedActivity());
     }
 }

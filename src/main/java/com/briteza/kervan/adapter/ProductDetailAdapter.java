@@ -85,6 +85,8 @@ public class ProductDetailAdapter extends BaseAdapter {
 			hold.tvUSD.setText(pcs_detail.getPrice());
 			if(Integer.parseInt(pcs_detail.getPending()) > 0){
 				hold.llIsPending.setBackgroundColor(context.getResources().getColor(R.color.pending_red));
+			} else {
+				hold.llIsPending.setBackgroundResource(0);
 			}
 		}else{
 			hold.llPending.setVisibility(View.GONE);
@@ -92,7 +94,7 @@ public class ProductDetailAdapter extends BaseAdapter {
 		}
 		hold.tvInfo.setText(pcs_detail.getColor_name() + " / " + pcs_detail.getSize_name());
 		hold.tvStock.setText(pcs_detail.getQuantity());
-		hold.etMiktar.setText("0");
+		hold.etMiktar.setText(String.valueOf(quantity[position]));
 		hold.etMiktar.setTag(hold.etMiktar.getText().toString());
 		hold.etMiktar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View view, boolean hasFocus) {

@@ -103,6 +103,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		builder.setPositiveButton(positiveText,
 		        new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int which) {
+		    	if (selected == -1) return;
 		    	MyConstants.SELECTED_USER = selected;
 		    	String cart_items = getCartItems();
 		    	Map<String, String> params = new HashMap<String, String>();

@@ -180,6 +180,7 @@ public class UserFragment extends Fragment implements RippleView.OnRippleComplet
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// positive button logic
+				if (selected == -1) return;
 
 				MyConstants.SELECTED_USER_FOR_OS = selected;
 				Map<String, String> params=new HashMap<String, String>();

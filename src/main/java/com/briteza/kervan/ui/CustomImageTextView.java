@@ -10,6 +10,7 @@ public class CustomImageTextView extends TextView {
 
     public CustomImageTextView(Context context) {
         super(context);
+        setCustomFont(context,asset);
     }
 
     public CustomImageTextView(Context context, AttributeSet attrs) {

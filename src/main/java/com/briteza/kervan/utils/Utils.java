@@ -59,7 +59,7 @@ public class Utils {
 
     public static void parsingRequest(final Context context, final String TAG, final Map<String, String> my_params) {
         if (internetStatus(context)) {
-            if (pDialogLogin == null) {
+            if (pDialogLogin == null || !pDialogLogin.isShowing()) {
                 pDialogLogin = new ProgressDialog(context);
                 pDialogLogin.setMessage(context.getString(R.string.loading));
                 pDialogLogin.setCancelable(false);
@@ -178,7 +178,7 @@ public class Utils {
 
             }
         } catch (JSONException ex) {
-
+            dismissLoading();
             ex.printStackTrace();
         }
 
@@ -279,7 +279,7 @@ public class Utils {
                     LoginActivity.getInstance().etUserName.setText("");
                     LoginActivity.getInstance().etPassword.setText("");
                     LoginActivity.getInstance().etUserName.requestFocus();
-                    LoginActivity.getInstance().cbRemember.setSelected(false);
+                    LoginActivity.getInstance().cbRemember.setChecked(false);
                     LoginActivity.getInstance().etUserName.setError(context.getResources().getString(R.string.login_error));
                     LoginActivity.getInstance().etPassword.setError(context.getResources().getString(R.string.login_error));
 
@@ -287,8 +287,8 @@ public class Utils {
             }
 
         } catch (JSONException ex) {
-
-
+            dismissLoading();
+            Toast.makeText(context, ex.toString(), 1).show();
         }
 
     }
@@ -347,7 +347,7 @@ public class Utils {
 
 
         } catch (JSONException ex) {
-
+            dismissLoading();
             Toast.makeText(context, ex.toString(), 1).show();
         }
 
@@ -485,9 +485,11 @@ public class Utils {
                     }
                 }
 
+            } else {
+                dismissLoading();
             }
         } catch (JSONException ex) {
-
+            dismissLoading();
             Toast.makeText(context, ex.toString(), 1).show();
         }
     }
@@ -600,7 +602,7 @@ public class Utils {
                 ((ContainerActivity) context).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,R.anim.exit_to_left).replace(R.id.container, new ProductDetailFragment()).addToBackStack(TAG).commit();
             }
         } catch (JSONException ex) {
-
+            dismissLoading();
             Toast.makeText(context, ex.toString(), 1).show();
         }
 
@@ -724,7 +726,7 @@ public class Utils {
 
 
         } catch (JSONException ex) {
-
+            dismissLoading();
             Toast.makeText(context, ex.toString(), 1).show();
         }
     }
@@ -743,11 +745,14 @@ public class Utils {
                 params.put("header_id", str_header_id);
                 params.put("order_id", str_order_id);
                 parsingRequest(context, TAG, params);
+            } else {
+                dismissLoading();
+                showToastMessage(context, json.getString("message"), 1);
             }
 
         } catch (JSONException ex) {
-
-
+            dismissLoading();
+            Toast.makeText(context, ex.toString(), 1).show();
         }
     }
 
@@ -785,11 +790,14 @@ public class Utils {
                 }
 
 
+            } else {
+                dismissLoading();
+                showToastMessage(context, json.getString("message"), 1);
             }
 
         } catch (JSONException ex) {
-
-
+            dismissLoading();
+            Toast.makeText(context, ex.toString(), 1).show();
         }
     }
 
@@ -831,11 +839,13 @@ public class Utils {
 
                 }
 
+            } else {
+                dismissLoading();
             }
 
         } catch (JSONException ex) {
-
-
+            dismissLoading();
+            Toast.makeText(context, ex.toString(), 1).show();
         }
     }
 
@@ -903,11 +913,20 @@ public class Utils {
                 }
                 ((ContainerActivity) context).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left).replace(R.id.container, new OrderStatusFragment()).addToBackStack(TAG).commit();
 
+            } else {
+                dismissLoading();
             }
 
         } catch (JSONException ex) {
+            dismissLoading();
+            Toast.makeText(context, ex.toString(), 1).show();
+        }
+    }
 
-
+    private static void dismissLoading() {
+        if (pDialogLogin != null && pDialogLogin.isShowing()) {
+            pDialogLogin.dismiss();
+            pDialogLogin = null;
         }
     }
 
