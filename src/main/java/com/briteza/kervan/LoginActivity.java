@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.briteza.kervan.constants.MyConstants;
 import com.briteza.kervan.iconify.IconFontDrawable;
+import com.briteza.kervan.iconify.Icons;
 import com.briteza.kervan.ui.RippleView;
 import com.briteza.kervan.utils.Utils;
 
@@ -48,13 +49,13 @@ public class LoginActivity extends AppCompatActivity implements RippleView.OnRip
     private void setDrawables() {
         int eight_dp = (int) (20 * getResources().getDisplayMetrics().density);
 
-        Drawable user = new IconFontDrawable(fontAwesome, '\uf007', getResources().getColor(R.color.hsh_main), eight_dp);
+        Drawable user = new IconFontDrawable(fontAwesome, Icons.USER, getResources().getColor(R.color.hsh_main), eight_dp);
         etUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, user, null);
 
-        Drawable password = new IconFontDrawable(fontAwesome, '\uf023', getResources().getColor(R.color.hsh_main), eight_dp);
+        Drawable password = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.hsh_main), eight_dp);
         etPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, password, null);
 
-        Drawable login = new IconFontDrawable(fontAwesome, '\uf023', getResources().getColor(R.color.white), eight_dp);
+        Drawable login = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.white), eight_dp);
         btnLogIn.setCompoundDrawablesWithIntrinsicBounds(null, null, login, null);
 
     }

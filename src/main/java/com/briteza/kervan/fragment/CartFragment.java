@@ -21,6 +21,7 @@ import com.briteza.kervan.adapter.CartListAdapter;
 import com.briteza.kervan.constants.MyConstants;
 import com.briteza.kervan.controller.AppController;
 import com.briteza.kervan.iconify.IconFontDrawable;
+import com.briteza.kervan.iconify.Icons;
 import com.briteza.kervan.model.CartModel;
 import com.briteza.kervan.model.LoginModel;
 import com.briteza.kervan.model.UserModel;
@@ -141,7 +142,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		tvTotal.setSelected(true);
 		llCartBottom = (LinearLayout) v.findViewById(R.id.llCartBottom);
 		int size = (int) ((10) * getResources().getDisplayMetrics().density);
-		Drawable user = new IconFontDrawable(fontAwesome, '\uf054', getResources().getColor(R.color.white), size);
+		Drawable user = new IconFontDrawable(fontAwesome, Icons.RIGHT, getResources().getColor(R.color.white), size);
 		btnPlaceOrder.setCompoundDrawablesWithIntrinsicBounds(null, null, user, null);
 	}
 	private void loadList() {

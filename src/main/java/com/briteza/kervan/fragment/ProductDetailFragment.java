@@ -22,6 +22,7 @@ import com.briteza.kervan.adapter.ProductDetailAdapter;
 import com.briteza.kervan.constants.MyConstants;
 import com.briteza.kervan.controller.AppController;
 import com.briteza.kervan.iconify.IconFontDrawable;
+import com.briteza.kervan.iconify.Icons;
 import com.briteza.kervan.model.LoginModel;
 import com.briteza.kervan.model.ProductColorSizeModel;
 import com.briteza.kervan.model.ProductDetailModel;
@@ -98,7 +99,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         }
 
         int eight_dp = (int) (10 * getResources().getDisplayMetrics().density);
-        Drawable add_cart = new IconFontDrawable(fontAwesome, '\uf067', getResources().getColor(R.color.white), eight_dp);
+        Drawable add_cart = new IconFontDrawable(fontAwesome, Icons.PLUS, getResources().getColor(R.color.white), eight_dp);
         btnAddToCart.setCompoundDrawablesWithIntrinsicBounds(add_cart, null, null, null);
     }
 

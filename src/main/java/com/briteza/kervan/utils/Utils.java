@@ -288,7 +288,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -348,7 +348,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
 
 
@@ -490,7 +490,7 @@ public class Utils {
             }
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -603,7 +603,7 @@ public class Utils {
             }
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -727,7 +727,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -752,7 +752,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -797,7 +797,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -845,7 +845,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -919,7 +919,7 @@ public class Utils {
 
         } catch (JSONException ex) {
             dismissLoading();
-            Toast.makeText(context, ex.toString(), 1).show();
+            Toast.makeText(context, ex.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
