@@ -47,15 +47,15 @@ public class LoginActivity extends AppCompatActivity implements RippleView.OnRip
     }
 
     private void setDrawables() {
-        int eight_dp = (int) (20 * getResources().getDisplayMetrics().density);
+        int twenty_dp = (int) (20 * getResources().getDisplayMetrics().density);
 
-        Drawable user = new IconFontDrawable(fontAwesome, Icons.USER, getResources().getColor(R.color.hsh_main), eight_dp);
+        Drawable user = new IconFontDrawable(fontAwesome, Icons.USER, getResources().getColor(R.color.hsh_main), twenty_dp);
         etUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, user, null);
 
-        Drawable password = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.hsh_main), eight_dp);
+        Drawable password = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.hsh_main), twenty_dp);
         etPassword.setCompoundDrawablesWithIntrinsicBounds(null, null, password, null);
 
-        Drawable login = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.white), eight_dp);
+        Drawable login = new IconFontDrawable(fontAwesome, Icons.PASSWORD, getResources().getColor(R.color.white), twenty_dp);
         btnLogIn.setCompoundDrawablesWithIntrinsicBounds(null, null, login, null);
 
     }

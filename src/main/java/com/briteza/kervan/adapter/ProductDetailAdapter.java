@@ -99,13 +99,13 @@ public class ProductDetailAdapter extends BaseAdapter {
 		hold.etMiktar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			public void onFocusChange(View view, boolean hasFocus) {
 				if (!hasFocus) {
-					EditText Caption = (EditText) view;
+					EditText etQuantity = (EditText) view;
 
-					if (Caption.getText().toString().equals("")) {
+					if (etQuantity.getText().toString().equals("")) {
 						quantity[position] = 0;
 					} else {
 						outlet_error[position] = false;
-						quantity[position] = Integer.parseInt(Caption.getText().toString());
+						quantity[position] = Integer.parseInt(etQuantity.getText().toString());
 					}
 				}
 			}
@@ -131,8 +131,8 @@ public class ProductDetailAdapter extends BaseAdapter {
 		btn.setOnClickListener(new View.OnClickListener() {
 			private int m_position;
 
-			public void onClick(View arg0) {
-				arg0.getRootView().clearFocus();
+			public void onClick(View v) {
+				v.getRootView().clearFocus();
 				int null_count = 0;
 				boolean is_outlet_error = false;
 				for (int i = 0; i < productColorSizeList.size(); i++) {
@@ -154,9 +154,9 @@ public class ProductDetailAdapter extends BaseAdapter {
 						for (int i = 0; i < productColorSizeList.size(); i++) {
 							m_position = i;
 							if (quantity[m_position] != 0) {
-								ProductColorSizeModel rm = productColorSizeList.get(m_position);
+								ProductColorSizeModel pcs = productColorSizeList.get(m_position);
 
-								pcs_id_qty = pcs_id_qty + "::" + rm.getPcs_id() + "--" + quantity[m_position];
+								pcs_id_qty = pcs_id_qty + "::" + pcs.getPcs_id() + "--" + quantity[m_position];
 							}
 							System.out.println("QUANTITY::::" + pcs_id_qty);
 						}

@@ -128,8 +128,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
 
 				ProductModel product = productList.get(getPosition());
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-				boolean hsh = preferences.getBoolean("hsh_login", false);
-				if (hsh) {
+				boolean is_login = preferences.getBoolean("hsh_login", false);
+				if (is_login) {
 					LoginModel user = AppController.getInstance().getUserInfo();
 					MyConstants.SELECTED_PRODUCT_ID = product.getId();
 					Map<String, String> params = new HashMap<String, String>();

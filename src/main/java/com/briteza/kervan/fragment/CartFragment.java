@@ -168,10 +168,10 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 	public void showConfirmDialog() {
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-		builder1.setMessage(R.string.place_order_confirm_msg);
-		builder1.setCancelable(false);
-		builder1.setPositiveButton(R.string.yes,
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		builder.setMessage(R.string.place_order_confirm_msg);
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.yes,
 			new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id) {
 			    	dialog.cancel();
@@ -183,15 +183,15 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 			    }
 			}
 		);
-		builder1.setNegativeButton(R.string.no,
+		builder.setNegativeButton(R.string.no,
 			new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id) {
 			        dialog.cancel();
 			    }
 			}
 		);
-		AlertDialog alert11 = builder1.create();
-		alert11.show();
+		AlertDialog alert = builder.create();
+		alert.show();
 	}
 	public void refreshList() {
 		adapter.notifyDataSetChanged();

@@ -49,8 +49,8 @@ public class CategoryFragment extends Fragment {
 		categoryList = AppController.getInstance().getCategoriess();
     	ArrayList<CategoryModel> newCategories = new ArrayList<CategoryModel>();
     	for (int i = 0; i < categoryList.size(); i++) {
-    		int an = Integer.parseInt(categoryList.get(i).getParent_id());
-    		if (an != 1) {
+    		int parent_id = Integer.parseInt(categoryList.get(i).getParent_id());
+    		if (parent_id != 1) {
     			for (int j = 0; j < categoryList.size(); j++) {
         			if (categoryList.get(i).getParent_id().equals(categoryList.get(j).getId())) {
         				categoryList.get(i).setParent(categoryList.get(j));

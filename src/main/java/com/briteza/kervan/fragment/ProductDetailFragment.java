@@ -98,8 +98,8 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
             llUSD.setVisibility(View.VISIBLE);
         }
 
-        int eight_dp = (int) (10 * getResources().getDisplayMetrics().density);
-        Drawable add_cart = new IconFontDrawable(fontAwesome, Icons.PLUS, getResources().getColor(R.color.white), eight_dp);
+        int ten_dp = (int) (10 * getResources().getDisplayMetrics().density);
+        Drawable add_cart = new IconFontDrawable(fontAwesome, Icons.PLUS, getResources().getColor(R.color.white), ten_dp);
         btnAddToCart.setCompoundDrawablesWithIntrinsicBounds(add_cart, null, null, null);
     }
 

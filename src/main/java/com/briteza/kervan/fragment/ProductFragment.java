@@ -40,7 +40,7 @@ public class ProductFragment extends Fragment {
     private static ProductFragment mInstance;
 
     private RecyclerView recyclerView;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private RecyclerAdapter rAdapter;
     private LinearLayout llNoProduct;
     private ArrayList<ProductModel> productList;
@@ -104,8 +104,8 @@ public class ProductFragment extends Fragment {
     }
 
     private void selectFilter() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setTitle(R.string.filter);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.filter);
 
         View v = LayoutInflater.from(getContext()).inflate(R.layout.dialog_filter, null);
 
@@ -115,15 +115,15 @@ public class ProductFragment extends Fragment {
         MyGridView gvModel = (MyGridView) v.findViewById(R.id.gvModel);
         MyGridView gvsize = (MyGridView) v.findViewById(R.id.gvSize);
 
-        FilterAdapter filterAdapter = new FilterAdapter(getActivity(), "Color", filterColors, null, null);
-        gvColor.setAdapter(filterAdapter);
+        FilterAdapter colorAdapter = new FilterAdapter(getActivity(), "Color", filterColors, null, null);
+        gvColor.setAdapter(colorAdapter);
 
-        FilterAdapter filterAdapter1 = new FilterAdapter(getActivity(), "Size", null, filterSizes, null);
-        gvsize.setAdapter(filterAdapter1);
+        FilterAdapter sizeAdapter = new FilterAdapter(getActivity(), "Size", null, filterSizes, null);
+        gvsize.setAdapter(sizeAdapter);
 
-        builder1.setView(v);
-        builder1.setCancelable(false);
-        builder1.setPositiveButton(
+        builder.setView(v);
+        builder.setCancelable(false);
+        builder.setPositiveButton(
                 R.string.yes,
                 new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -160,7 +160,7 @@ public class ProductFragment extends Fragment {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 R.string.no,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -168,20 +168,20 @@ public class ProductFragment extends Fragment {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            gaggeredGridLayoutManager.setSpanCount(3);
+            staggeredGridLayoutManager.setSpanCount(3);
         } else {
-            gaggeredGridLayoutManager.setSpanCount(2);
+            staggeredGridLayoutManager.setSpanCount(2);
         }
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
     }
 
     private void setCollectionAdapter() {
@@ -202,12 +202,12 @@ public class ProductFragment extends Fragment {
         int orientation = getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         progress = (LinearLayout) v.findViewById(R.id.progressBar);
     }
 
@@ -225,10 +225,10 @@ public class ProductFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = gaggeredGridLayoutManager.getChildCount();
-                totalItemCount = gaggeredGridLayoutManager.getItemCount();
+                visibleItemCount = staggeredGridLayoutManager.getChildCount();
+                totalItemCount = staggeredGridLayoutManager.getItemCount();
                 int[] firstVisibleItems = null;
-                firstVisibleItems = gaggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                 pastVisiblesItems=firstVisibleItems[0];
 
                 if (userScrolled && (visibleItemCount + pastVisiblesItems == totalItemCount)) {

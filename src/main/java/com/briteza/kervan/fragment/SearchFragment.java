@@ -32,7 +32,7 @@ public class SearchFragment extends Fragment{
     private static SearchFragment mInstance;
 
     private RecyclerView recyclerView;
-    private StaggeredGridLayoutManager gaggeredGridLayoutManager;
+    private StaggeredGridLayoutManager staggeredGridLayoutManager;
     private RecyclerAdapter rAdapter;
     private LinearLayout llNoProduct;
     private ArrayList<ProductModel> productList;
@@ -87,12 +87,12 @@ public class SearchFragment extends Fragment{
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            gaggeredGridLayoutManager.setSpanCount(3);
+            staggeredGridLayoutManager.setSpanCount(3);
         } else {
-            gaggeredGridLayoutManager.setSpanCount(2);
+            staggeredGridLayoutManager.setSpanCount(2);
         }
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
     }
 
     private void setCollectionAdapter() {
@@ -113,12 +113,12 @@ public class SearchFragment extends Fragment{
         int orientation = getResources().getConfiguration().orientation;
 
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            gaggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         } else {
-            gaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         }
 
-        recyclerView.setLayoutManager(gaggeredGridLayoutManager);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
         progress = (LinearLayout) v.findViewById(R.id.progressBar);
     }
 
@@ -136,10 +136,10 @@ public class SearchFragment extends Fragment{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                visibleItemCount = gaggeredGridLayoutManager.getChildCount();
-                totalItemCount = gaggeredGridLayoutManager.getItemCount();
+                visibleItemCount = staggeredGridLayoutManager.getChildCount();
+                totalItemCount = staggeredGridLayoutManager.getItemCount();
                 int[] firstVisibleItems = null;
-                firstVisibleItems = gaggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                 pastVisiblesItems=firstVisibleItems[0];
 
                 if (userScrolled && (visibleItemCount + pastVisiblesItems == totalItemCount)) {

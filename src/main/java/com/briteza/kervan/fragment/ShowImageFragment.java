@@ -97,21 +97,21 @@ public class ShowImageFragment extends Fragment implements ViewPager.OnPageChang
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		for(int i = 0; i < count; i++){
 			page_text[i].setTextColor(getResources().getColor(R.color.black_transparent));
 		}
-		page_text[arg0].setTextColor(getResources().getColor(R.color.hsh_main));
+		page_text[position].setTextColor(getResources().getColor(R.color.hsh_main));
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 	}
 

@@ -96,13 +96,13 @@ public class UserFragment extends Fragment implements RippleView.OnRippleComplet
 		rvCartList = (RippleView)v.findViewById(R.id.rvCartList);
 		rvOrderStatus = (RippleView)v.findViewById(R.id.rvOrderStatus);
 		float density = getResources().getDisplayMetrics().density;
-		int eight_dp = (int)(20 * density);
+		int twenty_dp = (int)(20 * density);
 		btnCartList = (Button)v.findViewById(R.id.btnCartList);
 		btnOrderStatus = (Button)v.findViewById(R.id.btnOrderStatus);
 
-		Drawable cart = new IconFontDrawable(fontAwesome, Icons.CART, getResources().getColor(R.color.white), eight_dp);
+		Drawable cart = new IconFontDrawable(fontAwesome, Icons.CART, getResources().getColor(R.color.white), twenty_dp);
 		btnCartList.setCompoundDrawablesWithIntrinsicBounds(null, null, cart, null);
-		Drawable search = new IconFontDrawable(fontAwesome, Icons.SEARCH, getResources().getColor(R.color.white), eight_dp);
+		Drawable search = new IconFontDrawable(fontAwesome, Icons.SEARCH, getResources().getColor(R.color.white), twenty_dp);
 		btnOrderStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, search, null);
 	}
 

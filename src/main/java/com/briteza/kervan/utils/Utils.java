@@ -55,20 +55,20 @@ import org.json.JSONObject;
 
 public class Utils {
 
-    static ProgressDialog pDialogLogin;
+    static ProgressDialog pDialogLoading;
 
     public static void parsingRequest(final Context context, final String TAG, final Map<String, String> my_params) {
         if (internetStatus(context)) {
-            if (pDialogLogin == null || !pDialogLogin.isShowing()) {
-                pDialogLogin = new ProgressDialog(context);
-                pDialogLogin.setMessage(context.getString(R.string.loading));
-                pDialogLogin.setCancelable(false);
-                pDialogLogin.setIndeterminate(true);
+            if (pDialogLoading == null || !pDialogLoading.isShowing()) {
+                pDialogLoading = new ProgressDialog(context);
+                pDialogLoading.setMessage(context.getString(R.string.loading));
+                pDialogLoading.setCancelable(false);
+                pDialogLoading.setIndeterminate(true);
             }
             if (my_params.get("action_app").equals("product") || my_params.get("action_app").equals("product_filter")) {
                 if (my_params.get("offset").equals(String.valueOf(0))) {
-                    if (!pDialogLogin.isShowing()) {
-                        pDialogLogin.show();
+                    if (!pDialogLoading.isShowing()) {
+                        pDialogLoading.show();
                     }
                 } else if (my_params.containsKey("q")) {
                     SearchFragment.getInstance().setLoadingVisiblity();
@@ -76,8 +76,8 @@ public class Utils {
                     ProductFragment.getInstance().setLoadingVisiblity();
                 }
             } else {
-                if (!pDialogLogin.isShowing()) {
-                    pDialogLogin.show();
+                if (!pDialogLoading.isShowing()) {
+                    pDialogLoading.show();
                 }
             }
             StringRequest jsonReq = new StringRequest(Request.Method.POST, "http://b2b.shop.example/api.php/home/index",
@@ -133,9 +133,9 @@ public class Utils {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (pDialogLogin != null && pDialogLogin.isShowing()) {
-                        pDialogLogin.dismiss();
-                        pDialogLogin = null;
+                    if (pDialogLoading != null && pDialogLoading.isShowing()) {
+                        pDialogLoading.dismiss();
+                        pDialogLoading = null;
                     }
                 }
             }
@@ -170,10 +170,10 @@ public class Utils {
                 String str_force_update = json.getString("force_update");
                 MainActivity.getInstance().showForceUpdateDialog(Boolean.parseBoolean(str_force_update));
             }
-            if (pDialogLogin != null && pDialogLogin.isShowing()) {
+            if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                pDialogLogin.dismiss();
-                pDialogLogin = null;
+                pDialogLoading.dismiss();
+                pDialogLoading = null;
 
 
             }
@@ -272,10 +272,10 @@ public class Utils {
                 setLocale(MyConstants.LANGUAGE, context);
                 showToastMessage(context, context.getString(R.string.login_successfully), 0);
             } else {
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
                     LoginActivity.getInstance().etUserName.setText("");
                     LoginActivity.getInstance().etPassword.setText("");
                     LoginActivity.getInstance().etUserName.requestFocus();
@@ -329,10 +329,10 @@ public class Utils {
                 categoryList.add(category);
             }
 
-            if (pDialogLogin != null && pDialogLogin.isShowing()) {
+            if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                pDialogLogin.dismiss();
-                pDialogLogin = null;
+                pDialogLoading.dismiss();
+                pDialogLoading = null;
 
             }
             if (TAG.equals("MainActivity")) {
@@ -453,10 +453,10 @@ public class Utils {
 
                 }
 
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 if (is_search) {
@@ -593,10 +593,10 @@ public class Utils {
                     productImages.add(productOtherImage);
                 }
 
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 ((ContainerActivity) context).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right,R.anim.exit_to_left).replace(R.id.container, new ProductDetailFragment()).addToBackStack(TAG).commit();
@@ -694,10 +694,10 @@ public class Utils {
                 }
 
 
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 if (TAG.equals("UpdateCart")) {
@@ -715,10 +715,10 @@ public class Utils {
                 }
                 String str_message = json.getString("message");
 
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 Utils.showToastMessage(context, str_message, 0);
@@ -774,10 +774,10 @@ public class Utils {
                     params.put("user_id", user.getUser_id());
                     parsingRequest(context, "UpdateCart", params);
                 } else {
-                    if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                    if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                        pDialogLogin.dismiss();
-                        pDialogLogin = null;
+                        pDialogLoading.dismiss();
+                        pDialogLoading = null;
 
                     }
                     if (my_params.get("action_app").equals("add_order_to_erp")) {
@@ -826,10 +826,10 @@ public class Utils {
                         users.add(user);
                     }
                 }
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 if (TAG.equals("CartFragment")) {
@@ -905,10 +905,10 @@ public class Utils {
                     pendingList.add(pending);
 
                 }
-                if (pDialogLogin != null && pDialogLogin.isShowing()) {
+                if (pDialogLoading != null && pDialogLoading.isShowing()) {
 
-                    pDialogLogin.dismiss();
-                    pDialogLogin = null;
+                    pDialogLoading.dismiss();
+                    pDialogLoading = null;
 
                 }
                 ((ContainerActivity) context).getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left).replace(R.id.container, new OrderStatusFragment()).addToBackStack(TAG).commit();
@@ -924,9 +924,9 @@ public class Utils {
     }
 
     private static void dismissLoading() {
-        if (pDialogLogin != null && pDialogLogin.isShowing()) {
-            pDialogLogin.dismiss();
-            pDialogLogin = null;
+        if (pDialogLoading != null && pDialogLoading.isShowing()) {
+            pDialogLoading.dismiss();
+            pDialogLoading = null;
         }
     }
 
