@@ -129,8 +129,6 @@ public class ProductDetailAdapter extends BaseAdapter {
 	public static void checkButtonClick(Button btn) {
 		btn.setVisibility(View.VISIBLE);
 		btn.setOnClickListener(new View.OnClickListener() {
-			private int m_position;
-
 			public void onClick(View v) {
 				v.getRootView().clearFocus();
 				int null_count = 0;
@@ -152,11 +150,10 @@ public class ProductDetailAdapter extends BaseAdapter {
 					if (!is_outlet_error) {
 						String pcs_id_qty = "";
 						for (int i = 0; i < productColorSizeList.size(); i++) {
-							m_position = i;
-							if (quantity[m_position] != 0) {
-								ProductColorSizeModel pcs = productColorSizeList.get(m_position);
+							if (quantity[i] != 0) {
+								ProductColorSizeModel pcs = productColorSizeList.get(i);
 
-								pcs_id_qty = pcs_id_qty + "::" + pcs.getPcs_id() + "--" + quantity[m_position];
+								pcs_id_qty = pcs_id_qty + "::" + pcs.getPcs_id() + "--" + quantity[i];
 							}
 							System.out.println("QUANTITY::::" + pcs_id_qty);
 						}

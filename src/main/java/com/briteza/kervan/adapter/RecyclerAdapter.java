@@ -46,8 +46,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
 	@Override
 	public Holders onCreateViewHolder(ViewGroup parent, int viewType) {
 		View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_item, null);
-		Holders rcv = new Holders(layoutView);
-		return rcv;
+		return new Holders(layoutView);
 	}
 
 	@Override

@@ -227,8 +227,7 @@ public class ProductFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
                 visibleItemCount = staggeredGridLayoutManager.getChildCount();
                 totalItemCount = staggeredGridLayoutManager.getItemCount();
-                int[] firstVisibleItems = null;
-                firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
+                int[] firstVisibleItems = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
                 pastVisiblesItems=firstVisibleItems[0];
 
                 if (userScrolled && (visibleItemCount + pastVisiblesItems == totalItemCount)) {

@@ -35,8 +35,7 @@ public class ShowImageFragment extends Fragment implements ViewPager.OnPageChang
 
 
 	public static ShowImageFragment newInstance() {
-		ShowImageFragment fragment = new ShowImageFragment();
-		return fragment;
+		return new ShowImageFragment();
 	}
 
 
@@ -80,8 +79,8 @@ public class ShowImageFragment extends Fragment implements ViewPager.OnPageChang
 		pager.setOnPageChangeListener(this);
 
 
-		count = ((ViewPager) pager).getAdapter().getCount();
-		((ViewPager) pager).setCurrentItem(0);
+		count = pager.getAdapter().getCount();
+		pager.setCurrentItem(0);
 
 		// One dot per page, used as a page indicator
 		page_text = new TextView[count];

@@ -143,10 +143,8 @@ public class Utils {
 
                 @Override
                 protected Map<String, String> getParams() {
-                    Map<String, String> params = new HashMap<String, String>();
-                    params = my_params;
-                    System.out.println("PARAMS:::::::" + params.keySet().toString());
-                    return params;
+                    System.out.println("PARAMS:::::::" + my_params.keySet().toString());
+                    return my_params;
                 }
             };
             jsonReq.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -739,12 +737,9 @@ public class Utils {
             if (str_success.equals("1")) {
                 String str_header_id = json.getString("header_id");
                 String str_order_id = json.getString("order_id");
-                Map<String, String> params = new HashMap<String, String>();
-                params = my_params;
-
-                params.put("header_id", str_header_id);
-                params.put("order_id", str_order_id);
-                parsingRequest(context, TAG, params);
+                my_params.put("header_id", str_header_id);
+                my_params.put("order_id", str_order_id);
+                parsingRequest(context, TAG, my_params);
             } else {
                 dismissLoading();
                 showToastMessage(context, json.getString("message"), 1);
